@@ -2,7 +2,6 @@ package org.zj2.lite.common.util;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,9 +29,7 @@ public class CollUtil {
     }
 
     public static <T> Set<T> singletonSet(T value) {
-        Set<T> set = new HashSet<>(2);
-        set.add(value);
-        return set;
+        return Collections.singleton(value);
     }
 
     public static <T> List<T> emptyList() {
