@@ -50,15 +50,15 @@ public class SpringFoxSwaggerServerResolver implements WebMvcOpenApiTransformati
             return swagger;
         }
         // Keyed by URL and kept in insertion order. Servers already in the spec come first, then
-        // configured ones. Each URL appears once, with the first description seen.
+        // configured ones. Each URL, its default port dropped, appears once, with the first description seen.
         Map<String, io.swagger.v3.oas.models.servers.Server> servers = new LinkedHashMap<>();
         for ( Server s : CollUtil.def(swagger.getServers()) ) {
             String url = normalizeUrl(s.getUrl());
             servers.put(url, new io.swagger.v3.oas.models.servers.Server().description(s.getDescription()).url(url));
         }
         for ( StrKeyValue server : CollUtil.def(apiDoc.getServers()) ) {
-            String url = server.getValue();
-            if ( !servers.containsKey(server.getValue()) ) {
+            String url = normalizeUrl(server.getValue());
+            if ( !servers.containsKey(url) ) {
                 servers.put(url, new io.swagger.v3.oas.models.servers.Server().description(server.getKey()).url(url));
             }
         }

@@ -12,6 +12,7 @@ import org.springframework.core.annotation.Order;
 import org.zj2.lite.common.util.CollUtil;
 import org.zj2.lite.service.annotation.RestModel;
 
+import springfox.documentation.RequestHandler;
 import springfox.documentation.builders.ApiListingBuilder;
 import springfox.documentation.spi.DocumentationType;
 import springfox.documentation.spi.service.ApiListingBuilderPlugin;
@@ -73,10 +74,24 @@ public class SwaggerApiModelListingReader implements ApiListingBuilderPlugin, Op
      */
     private Set<String> controllerTags(OperationContext context) {
         Optional<RestModel> controllerAnnotation = context.findControllerAnnotation(RestModel.class);
-        // With no @RestModel the set is empty. An empty name yields a set holding "" here, unlike
-        // the listing, which falls back to the class name.
-        Set<String> set = controllerAnnotation.map(apiTag -> CollUtil.singletonSet(apiTag.name())).orElseGet(HashSet::new);
+        // With no @RestModel the set is empty. An empty name falls back to the controller's simple
+        // class name, as the listing does.
+        Set<String> set = controllerAnnotation.map(apiTag -> CollUtil.singletonSet(StringUtils.isEmpty(apiTag.name()) ? controllerName(context) : apiTag.name()))
+            .orElseGet(HashSet::new);
         return set;
+    }
+
+    /**
+     * OperationContext 不公开控制器类, 通过反射从 RequestHandler 读取
+     */
+    private String controllerName(OperationContext context) {
+        try {
+            Object requestContext = FieldUtils.readDeclaredField(context, "requestContext", true);
+            return ((RequestHandler)FieldUtils.readDeclaredField(requestContext, "handler", true)).declaringClass().getSimpleName();
+        }
+        catch ( IllegalAccessException e ) {
+            return "";
+        }
     }
 
     @Override

@@ -43,7 +43,7 @@ class SwaggerRulesTest {
             ApiDoc apiDoc = new ApiDoc();
             apiDoc.setGroupName("default");
             apiDoc.setBasePackage(SwaggerRulesTest.class.getPackageName());
-            apiDoc.setServers(List.of(new StrKeyValue("Gateway", "https://api.example.com")));
+            apiDoc.setServers(List.of(new StrKeyValue("Gateway", "https://api.example.com"), new StrKeyValue("Local", "http://localhost:80")));
             return apiDoc;
         }
     }
@@ -64,14 +64,15 @@ class SwaggerRulesTest {
 
     @Test
     void missingGroupReadAsDefault() throws Exception {
-        // springfox 对空的 group 参数回答 404, 只有缺少参数时读为 default
+        // springfox 对空的 group 参数回答 404, 只有缺少参数时读为 default; 配置的 :80 与推断的地址相同
         mockMvc.perform(get("/v3/api-docs"))
             .andExpect(jsonPath("$.servers[*].url", contains("http://localhost", "https://api.example.com")));
     }
 
     @Test
-    void restModelWithEmptyNameTagsListingWithClassName() throws Exception {
+    void restModelWithEmptyNameTagsWithClassName() throws Exception {
         mockMvc.perform(get("/v3/api-docs"))
+            .andExpect(jsonPath("$.paths./unnamed.get.tags[*]", contains("UnnamedController")))
             .andExpect(jsonPath("$.tags[*].name", contains("UnnamedController")))
             .andExpect(jsonPath("$.tags[0].description").value("Unnamed model"));
     }
