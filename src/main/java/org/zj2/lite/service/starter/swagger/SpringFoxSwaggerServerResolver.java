@@ -51,15 +51,15 @@ public class SpringFoxSwaggerServerResolver implements WebMvcOpenApiTransformati
         }
         // Keyed by URL and kept in insertion order. Servers already in the spec come first, then
         // configured ones. Each URL, its default port dropped, appears once, with the first description seen.
-        Map<String, io.swagger.v3.oas.models.servers.Server> servers = new LinkedHashMap<>();
+        Map<String, Server> servers = new LinkedHashMap<>();
         for ( Server s : CollUtil.def(swagger.getServers()) ) {
             String url = normalizeUrl(s.getUrl());
-            servers.put(url, new io.swagger.v3.oas.models.servers.Server().description(s.getDescription()).url(url));
+            servers.put(url, new Server().description(s.getDescription()).url(url));
         }
         for ( StrKeyValue server : CollUtil.def(apiDoc.getServers()) ) {
             String url = normalizeUrl(server.getValue());
             if ( !servers.containsKey(url) ) {
-                servers.put(url, new io.swagger.v3.oas.models.servers.Server().description(server.getKey()).url(url));
+                servers.put(url, new Server().description(server.getKey()).url(url));
             }
         }
         swagger.setServers(new ArrayList<>(servers.values()));
