@@ -76,9 +76,8 @@ public class SwaggerApiModelListingReader implements ApiListingBuilderPlugin, Op
         Optional<RestModel> controllerAnnotation = context.findControllerAnnotation(RestModel.class);
         // With no @RestModel the set is empty. An empty name falls back to the controller's simple
         // class name, as the listing does.
-        Set<String> set = controllerAnnotation.map(apiTag -> CollUtil.singletonSet(StringUtils.isEmpty(apiTag.name()) ? controllerName(context) : apiTag.name()))
+        return controllerAnnotation.map(apiTag -> CollUtil.singletonSet(StringUtils.isEmpty(apiTag.name()) ? controllerName(context) : apiTag.name()))
             .orElseGet(HashSet::new);
-        return set;
     }
 
     /**
