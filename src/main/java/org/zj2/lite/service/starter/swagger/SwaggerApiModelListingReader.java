@@ -6,7 +6,6 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.reflect.FieldUtils;
-import org.springframework.core.Ordered;
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.core.annotation.Order;
 import org.zj2.lite.common.util.CollUtil;
@@ -21,7 +20,7 @@ import springfox.documentation.spi.service.contexts.ApiListingContext;
 import springfox.documentation.spi.service.contexts.OperationContext;
 import springfox.documentation.swagger.common.SwaggerPluginSupport;
 
-@Order(Ordered.HIGHEST_PRECEDENCE + 1001)
+@Order(SwaggerPluginSupport.SWAGGER_PLUGIN_ORDER + 1)
 public class SwaggerApiModelListingReader implements ApiListingBuilderPlugin, OperationBuilderPlugin {
     @Override
     public void apply(final ApiListingContext apiListingContext) {
