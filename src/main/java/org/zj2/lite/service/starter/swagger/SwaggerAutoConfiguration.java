@@ -113,11 +113,10 @@ public class SwaggerAutoConfiguration implements EnvironmentAware, BeanFactoryPo
             BeanDefinition beanDefinition = beanFactory.getBeanDefinition(name);
             if ( isApiDoc(beanDefinition) ) {
                 ApiDoc apiDoc = (ApiDoc)beanFactory.getBean(name);
-                String docGroupName = apiDoc.getGroupName();
                 // The counter keeps docket names unique, e.g. "userApiDoc$docket_0".
                 beanFactory.registerSingleton(name + "$docket_" + i, createDocket(apiDoc));
                 addApiDoc(apiDoc);
-                SafeLogUtil.log.info("初始Swagger文档模块:{}", docGroupName);
+                SafeLogUtil.log.info("初始Swagger文档模块:{}", apiDoc.getGroupName());
                 i++;
             }
         }
